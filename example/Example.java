@@ -5,21 +5,17 @@ public class Example
 {
     public static void main(String[] args)
     {
-        if (args.length == 4 && args[0].equals("read"))
+        if (args[0].equals("read"))
         {
             System.out.println(CGNConfigurationUtil.getUserConfigSingleValueBase64(args[1], args[2], args[3]));
         }
-        else if (args.length == 2 && args[0].equals("encrypt"))
+        else if (args[0].equals("encrypt"))
         {
             System.out.println(CGNConfigurationUtil.encryptSM4Str(args[1]));
         }
-        else if (args.length == 3 && args[0].equals("decrypt"))
-        {
-            System.out.println(CGNConfigurationUtil.decryptSM4Str(args[1], args[2]));
-        }
         else
         {
-            System.out.println("usage: read MODULE GROUP KEY | encrypt TEXT | decrypt CIPHER VERSION");
+            System.out.println(CGNConfigurationUtil.decryptSM4Str(args[1], args[2]));
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the SM4 key management client; its service holds key version 1 alone and is reached by no network.
+// Stand-in for the SM4 key management client and its service, which holds key version 1 alone.
 package com.flk;
 
 import java.nio.charset.StandardCharsets;
