@@ -63,6 +63,10 @@ public class CGNConfigurationUtil extends ConfigurationUtil
             value =map.get("plainStr").toString();
         }else{  //对未加密密码进行国密加密
            HashMap map = encryptSM4Str(value);
+           if (map == null)  // blank value or failure: return it unstored
+           {
+               return value;
+           }
            String cipherStr = map.get("cipherStr").toString();
            String version = map.get("version").toString();
            version = "{"+version+"}";

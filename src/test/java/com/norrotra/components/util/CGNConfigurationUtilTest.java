@@ -26,7 +26,7 @@ public class CGNConfigurationUtilTest
         file = folder.newFile();
         Files.write(file.toPath(), Arrays.asList("sm4/service/sm4Service=localhost", "sm4/service/port=9000",
                 "sm4/security/macAddress=00-11-22-33-44-55", "sm4/security/uuid=test", "app/db/plain=secret",
-                "app/db/coded=!@#%aGVsbG8="));
+                "app/db/coded=!@#%aGVsbG8=", "app/db/empty="));
         System.setProperty("eos.user.config", file.getPath());
     }
 
@@ -37,6 +37,7 @@ public class CGNConfigurationUtilTest
         assertTrue(new String(Files.readAllBytes(file.toPath())).contains("app/db/plain={SM4}{1}"));
         assertEquals("secret", CGNConfigurationUtil.getUserConfigSingleValueBase64("app", "db", "plain"));
         assertEquals("hello", CGNConfigurationUtil.getUserConfigSingleValueBase64("app", "db", "coded"));
+        assertEquals("", CGNConfigurationUtil.getUserConfigSingleValueBase64("app", "db", "empty"));
     }
 
     @Test
