@@ -109,8 +109,8 @@ public class CGNConfigurationUtil extends ConfigurationUtil
         outputExtValue.put("strUUID", uuid);
         // A non-zero result means failure. On success the map also holds "cipherStr" and
         // "version", which callers read.
-        int num_encryptStr = sm4.encryptStr(plainStr, outputExtValue);
-        if (num_encryptStr != 0)
+        int result = sm4.encryptStr(plainStr, outputExtValue);
+        if (result != 0)
         {
             return null;
         }
@@ -145,8 +145,8 @@ public class CGNConfigurationUtil extends ConfigurationUtil
         outputExtValue.put("version", version);
         outputExtValue.put("strUUID", uuid);
         // On success the plain text is read from this map under "plainStr".
-        int index_decryptStr = sm4.decryptStr(decryptStr, outputExtValue);
-        if (index_decryptStr != 0)
+        int result = sm4.decryptStr(decryptStr, outputExtValue);
+        if (result != 0)
         {
             return null;
         }
