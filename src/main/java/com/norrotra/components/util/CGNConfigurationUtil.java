@@ -54,12 +54,12 @@ public class CGNConfigurationUtil extends ConfigurationUtil
             value = new String(CryptoUtil.base64Decode(value.substring(PREFIX.length())));
         }else if(value.startsWith(SM4PREFIX))  //对后台配置密码进行国密解密
         {
-            String value2 = value.substring(value.lastIndexOf("}")+1);
+            String cipherStr = value.substring(value.lastIndexOf("}")+1);
             // Stored SM4 values look like "{SM4}{version}cipher", so "{SM4}{3}abc" gives version
             // "3" and cipher "abc". The +1 skips the version's opening brace. A "}" inside the
             // cipher text would misplace both cuts.
             String version = value.substring(SM4PREFIX.length()+1,value.lastIndexOf("}"));
-            HashMap map =  decryptSM4Str(value2, version);
+            HashMap map =  decryptSM4Str(cipherStr, version);
             value =map.get("plainStr").toString();
         }else{  //对未加密密码进行国密加密
            HashMap map = encryptSM4Str(value);
